@@ -202,6 +202,19 @@ public class AmbassadressActivity extends AbstractActivity {
         mErrorTextView.setVisibility(View.GONE);
     }
 
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Registered while started, like the other screens, so the invite form's errors show.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void showError(int resourceId) {
         // LENGTH_INDEFINITE keeps the snackbar up until its action button is tapped.
         final Snackbar snackbar = Snackbar.make(mCoordinatorLayout, getString(resourceId), Snackbar.LENGTH_INDEFINITE);

@@ -12,7 +12,11 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public class RetrofitSiteService {
 
-    private static final String BASE_URL = "https://site-host.example/";
+    /**
+     * The system property calledex.site.url, read once when the class loads, points the service at
+     * another address.
+     */
+    private static final String BASE_URL = System.getProperty("calledex.site.url", "https://site-host.example/");
     private static Retrofit.Builder mBuilder;
 
     static {
