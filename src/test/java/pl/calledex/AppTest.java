@@ -1,0 +1,147 @@
+package pl.calledex;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
+import org.joda.time.LocalDate;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import pl.calledex.model.Settings;
+import pl.calledex.model.auth.LoginCredentials;
+import pl.calledex.model.auth.RegisterData;
+import pl.calledex.model.symptom.Symptom;
+import pl.calledex.service.PreferencesService;
+import pl.calledex.service.rest.AuthService;
+import pl.calledex.service.rest.RetrofitService;
+import pl.calledex.service.rest.SettingsService;
+import pl.calledex.service.rest.SymptomService;
+import pl.calledex.stub.StubServer;
+
+/**
+ * Starts the stand-in server once on a free localhost port and points the app at it; gives each
+ * test a fresh EventBus and a way to let the server answer and the main looper run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StubServer server;
+    private static int sUsers;
+
+    protected static final String PASSWORD = "haslo123";
+    protected String mEmail;
+
+    @Before
+    public void setUpApp() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("calledex.api.url", server.getApiUrl());
+            System.setProperty("calledex.site.url", server.getSiteUrl());
+        }
+
+        Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+        defaultInstance.setAccessible(true);
+        defaultInstance.set(null, null);
+        // ButterKnife ignores a click until the main looper has run after the previous one.
+        Field clicksEnabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.set(null, true);
+    }
+
+    /**
+     * Runs the main looper, advancing its clock, until the condition holds; the server answers on
+     * other threads meanwhile.
+     */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Registers a new user on the server and stores her credentials as a login would; with a
+     * start date, also her first cycle data (28 and 5 days).
+     */
+    protected String signUp(LocalDate cycleStart) throws Exception {
+        mEmail = "user" + (++sUsers) + "@example.com";
+        RegisterData data = new RegisterData();
+        data.setFirstName("Anna");
+        data.setLastName("Nowak");
+        data.setEmail(mEmail);
+        data.setPassword(PASSWORD);
+        data.setBirthDate(new LocalDate(2000, 1, 1));
+        RetrofitService.createService(AuthService.class).register(data).execute();
+        String credentials = new LoginCredentials(mEmail, PASSWORD).toBase64();
+        PreferencesService preferences = new PreferencesService(RuntimeEnvironment.getApplication());
+        preferences.setUserCredentials(credentials);
+        if (cycleStart != null) {
+            Settings settings = new Settings(28, 5, cycleStart);
+            RetrofitService.createService(SettingsService.class, credentials).save(settings).execute();
+            preferences.setSettings(settings);
+        }
+        return credentials;
+    }
+
+    protected void saveSymptom(Symptom symptom) throws Exception {
+        RetrofitService.createService(SymptomService.class,
+                new PreferencesService(RuntimeEnvironment.getApplication()).getUserCredentials())
+                .save(symptom).execute();
+    }
+
+    protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
+        return controller.setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> activityClass) {
+        return start(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
+    }
+
+    protected static void click(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static boolean visible(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+}
