@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import pl.calledex.model.Settings;
 import pl.calledex.model.auth.LoginCredentials;
@@ -127,6 +128,24 @@ public abstract class AppTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /**
+     * Waits until the activity has started the given screen and returns that intent.
+     */
+    protected static Intent awaitStarted(Activity activity, Class<?> target) {
+        Intent[] found = new Intent[1];
+        idleUntil(() -> {
+            Intent intent;
+            while ((intent = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(target.getName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -138,6 +157,15 @@ public abstract class AppTest {
     protected static void click(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Picks an item of the list dialog shown last.
+     */
+    protected static void clickDialogItem(int position) {
+        android.widget.ListView list = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
