@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -113,6 +114,18 @@ public abstract class AppTest {
         RetrofitService.createService(SymptomService.class,
                 new PreferencesService(RuntimeEnvironment.getApplication()).getUserCredentials())
                 .save(symptom).execute();
+    }
+
+    protected List<Symptom> symptoms() throws Exception {
+        return RetrofitService.createService(SymptomService.class,
+                new PreferencesService(RuntimeEnvironment.getApplication()).getUserCredentials())
+                .list().execute().body();
+    }
+
+    protected static String snackbarText(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.TextView text = activity.findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
