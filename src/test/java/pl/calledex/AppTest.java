@@ -182,6 +182,22 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Every view of that class below the root, in layout order.
+     */
+    protected static <T extends View> List<T> viewsOf(View root, Class<T> viewClass) {
+        List<T> views = new java.util.ArrayList<>();
+        if (viewClass.isInstance(root)) {
+            views.add(viewClass.cast(root));
+        } else if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                views.addAll(viewsOf(group.getChildAt(i), viewClass));
+            }
+        }
+        return views;
+    }
+
     protected static boolean visible(View view) {
         return view.getVisibility() == View.VISIBLE;
     }

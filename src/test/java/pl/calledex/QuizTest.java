@@ -1,0 +1,108 @@
+package pl.calledex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import pl.calledex.activity.quiz.QuizActivity;
+import pl.calledex.activity.quiz.QuizLauncherActivity;
+import pl.calledex.components.QuizLauncherItem;
+import pl.calledex.model.IntentArgument;
+import pl.calledex.model.quiz.Quiz;
+import pl.calledex.service.rest.QuizService;
+import pl.calledex.service.rest.RetrofitService;
+
+public class QuizTest extends AppTest {
+
+    private QuizActivity openLevelOne() throws Exception {
+        signUp(null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class);
+        intent.putExtra(IntentArgument.QUIZ_ID.name(), 101);
+        intent.putExtra(IntentArgument.QUIZ_LEVEL.name(), 1);
+        QuizActivity activity = start(QuizActivity.class, intent);
+        idleUntil(() -> ((ViewPager) activity.findViewById(R.id.view_pager)).getAdapter() != null);
+        return activity;
+    }
+
+    private static View page(QuizActivity activity) {
+        ViewPager pager = activity.findViewById(R.id.view_pager);
+        return ((Fragment) pager.getAdapter().instantiateItem(pager, pager.getCurrentItem())).getView();
+    }
+
+    private static void answer(QuizActivity activity, boolean value) {
+        View page = page(activity);
+        click(page.findViewById(value ? R.id.quiz_answer_true : R.id.quiz_answer_false));
+        click(page.findViewById(R.id.quiz_question_next));
+    }
+
+    private Quiz levelOne() throws Exception {
+        return RetrofitService.createService(RuntimeEnvironment.getApplication(), QuizService.class).get(101).execute().body().get(0);
+    }
+
+    @Test
+    public void launcherShowsTheLevelAndOpensItsQuiz() throws Exception {
+        signUp(null);
+        QuizLauncherActivity activity = start(QuizLauncherActivity.class);
+        TextView level = activity.findViewById(R.id.quiz_header_level);
+        idleUntil(() -> level.getText().length() > 0);
+        assertEquals("Poziom: 1", level.getText().toString());
+        assertEquals("Punkty: 0", ((TextView) activity.findViewById(R.id.quiz_header_points)).getText().toString());
+        List<QuizLauncherItem> items = viewsOf(activity.getWindow().getDecorView(), QuizLauncherItem.class);
+        assertEquals(10, items.size());
+        // Level 2 is not reached yet: a tap does nothing.
+        click(items.get(1).findViewById(R.id.text));
+        assertEquals(null, shadowOf(activity).peekNextStartedActivity());
+        click(items.get(0).findViewById(R.id.text));
+        Intent quiz = awaitStarted(activity, QuizActivity.class);
+        assertEquals(101, quiz.getIntExtra(IntentArgument.QUIZ_ID.name(), 0));
+    }
+
+    @Test
+    public void answeringEveryQuestionCompletesTheLevel() throws Exception {
+        QuizActivity activity = openLevelOne();
+        answer(activity, true);
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
+        assertEquals("Wynik: 1", ((TextView) page(activity).findViewById(R.id.quiz_header_points)).getText().toString());
+        answer(activity, true);
+        answer(activity, true);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Poziom ukończony. Zdobyte punkty: 2.",
+                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(activity::isFinishing);
+        Quiz quiz = levelOne();
+        assertTrue(quiz.isCompleted());
+        assertEquals(2, quiz.getPoints());
+
+        QuizLauncherActivity launcher = start(QuizLauncherActivity.class);
+        TextView level = launcher.findViewById(R.id.quiz_header_level);
+        idleUntil(() -> level.getText().toString().equals("Poziom: 2"));
+        assertEquals("Punkty: 2", ((TextView) launcher.findViewById(R.id.quiz_header_points)).getText().toString());
+    }
+
+    @Test
+    public void abortingKeepsTheAnswersGiven() throws Exception {
+        QuizActivity activity = openLevelOne();
+        answer(activity, true);
+        activity.onBackPressed();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idleUntil(activity::isFinishing);
+        Quiz quiz = levelOne();
+        assertEquals(1, quiz.getProgress());
+        assertEquals(1, quiz.getPoints());
+    }
+}
