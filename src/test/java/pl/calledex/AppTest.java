@@ -105,8 +105,8 @@ public abstract class AppTest {
         if (cycleStart != null) {
             Settings settings = new Settings(28, 5, cycleStart);
             RetrofitService.createService(SettingsService.class, credentials).save(settings).execute();
-            preferences.setSettings(settings);
         }
+        preferences.setUserData(RetrofitService.createService(AuthService.class, credentials).login().execute().body());
         return credentials;
     }
 

@@ -19,15 +19,10 @@ import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import pl.calledex.activity.ContestActivity;
 
-/**
- * Native graphics, so that the camera's JPEG decodes for the preview.
- */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ContestTest extends AppTest {
 
     private ContestActivity fill() {

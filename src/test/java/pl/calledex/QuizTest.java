@@ -56,7 +56,12 @@ public class QuizTest extends AppTest {
     @Test
     public void launcherShowsTheLevelAndOpensItsQuiz() throws Exception {
         signUp(null);
-        QuizLauncherActivity activity = start(QuizLauncherActivity.class);
+        QuizLauncherActivity activity;
+        // The list arrives after the screen is shown, as on a device: Robolectric's setup runs the
+        // looper between the lifecycle steps, so the server waits until then.
+        synchronized (server.getBackend()) {
+            activity = start(QuizLauncherActivity.class);
+        }
         TextView level = activity.findViewById(R.id.quiz_header_level);
         idleUntil(() -> level.getText().length() > 0);
         assertEquals("Poziom: 1", level.getText().toString());
@@ -88,7 +93,10 @@ public class QuizTest extends AppTest {
         assertTrue(quiz.isCompleted());
         assertEquals(2, quiz.getPoints());
 
-        QuizLauncherActivity launcher = start(QuizLauncherActivity.class);
+        QuizLauncherActivity launcher;
+        synchronized (server.getBackend()) {
+            launcher = start(QuizLauncherActivity.class);
+        }
         TextView level = launcher.findViewById(R.id.quiz_header_level);
         idleUntil(() -> level.getText().toString().equals("Poziom: 2"));
         assertEquals("Punkty: 2", ((TextView) launcher.findViewById(R.id.quiz_header_points)).getText().toString());
