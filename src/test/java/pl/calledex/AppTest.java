@@ -54,7 +54,6 @@ public abstract class AppTest {
             System.setProperty("calledex.api.url", server.getApiUrl());
             System.setProperty("calledex.site.url", server.getSiteUrl());
         }
-
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
