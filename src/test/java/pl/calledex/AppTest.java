@@ -9,7 +9,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -43,6 +45,7 @@ public abstract class AppTest {
 
     protected static StubServer server;
     private static int sUsers;
+    private static final Map<Activity, ActivityController<?>> sControllers = new HashMap<>();
 
     protected static final String PASSWORD = "haslo123";
     protected String mEmail;
@@ -54,6 +57,7 @@ public abstract class AppTest {
             System.setProperty("calledex.api.url", server.getApiUrl());
             System.setProperty("calledex.site.url", server.getSiteUrl());
         }
+        sControllers.clear();
         Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
         defaultInstance.setAccessible(true);
         defaultInstance.set(null, null);
@@ -129,7 +133,18 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T start(Class<T> activityClass, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(activityClass, intent);
-        return controller.setup().get();
+        T activity = controller.setup().get();
+        sControllers.put(activity, controller);
+        return activity;
+    }
+
+    /**
+     * The activity that replaced this one once its recreate() has run.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T recreated(T activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (T) sControllers.get(activity).get();
     }
 
     protected static <T extends Activity> T start(Class<T> activityClass) {

@@ -29,12 +29,17 @@ import pl.calledex.util.CalendarUtil;
 public class CalendarTest extends AppTest {
 
     private static final LocalDate TODAY = LocalDate.now();
+    /**
+     * Another day of this month.
+     */
+    private static final LocalDate OTHER = TODAY.getDayOfMonth() == 1 ? TODAY.plusDays(1) : TODAY.withDayOfMonth(1);
 
-    private CalendarActivity open(String referrer) throws Exception {
+    private CalendarActivity open(String referrer, Symptom... others) throws Exception {
         signUp(TODAY.minusDays(2));
-        Symptom today = new Symptom(TODAY);
-        today.setBleeding(BleedingValue.MEDIUM);
-        saveSymptom(today);
+        saveSymptom(today());
+        for (Symptom other : others) {
+            saveSymptom(other);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class);
         intent.putExtra(IntentArgument.CALENDAR_DATE.name(), TODAY.toString());
         if (referrer != null) {
@@ -43,6 +48,13 @@ public class CalendarTest extends AppTest {
         CalendarActivity activity = start(CalendarActivity.class, intent);
         idleUntil(() -> sheetText(activity).contains(activity.getString(R.string.dict_symptom_bleeding_medium)));
         return activity;
+    }
+
+    private static Symptom today() {
+        Symptom today = new Symptom(TODAY);
+        today.setBleeding(BleedingValue.MEDIUM);
+        today.setNote("Dobry dzień");
+        return today;
     }
 
     /**
@@ -84,9 +96,8 @@ public class CalendarTest extends AppTest {
                 ((TextView) cell(activity, TODAY).findViewById(R.id.calendar_day_name)).getText().toString());
         assertTrue(visible(cell(activity, TODAY).findViewById(R.id.calendar_day_today)));
 
-        LocalDate other = TODAY.getDayOfMonth() == 1 ? TODAY.plusDays(1) : TODAY.withDayOfMonth(1);
-        click(cell(activity, other));
-        assertEquals(other.toString("d MMMM"), title(activity));
+        click(cell(activity, OTHER));
+        assertEquals(OTHER.toString("d MMMM"), title(activity));
         idleUntil(() -> sheetText(activity).equals(activity.getString(R.string.calendar_bottom_sheet_empty) + "\n"));
 
         // "Today" brings the selection back.
@@ -100,6 +111,9 @@ public class CalendarTest extends AppTest {
         LocalDate next = TODAY.plusMonths(1);
         assertEquals(activity.getResources().getStringArray(R.array.months)[next.getMonthOfYear() - 1] + " " + next.getYear(),
                 title(activity));
+        // With no day selected, the screen still survives being recreated.
+        activity.recreate();
+        assertEquals(TODAY.toString("d MMMM"), title(recreated(activity)));
     }
 
     @Test
@@ -114,14 +128,27 @@ public class CalendarTest extends AppTest {
 
     @Test
     public void openedFromTheSymptomScreenItReturnsThePickedDay() throws Exception {
-        CalendarActivity activity = open(Referred.SYMPTOM_ACTIVITY.name());
+        Symptom other = new Symptom(OTHER);
+        other.setNote("Skurcze rano");
+        CalendarActivity activity = open(Referred.SYMPTOM_ACTIVITY.name(), other);
+        click(cell(activity, OTHER));
         TextView title = activity.findViewById(R.id.toolbar_title);
         assertTrue(visible(title));
         click(title);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        Symptom picked = (Symptom) shadowOf(activity).getResultIntent()
-                .getSerializableExtra(IntentArgument.SYMPTOM_ENTITY.name());
-        assertEquals(BleedingValue.MEDIUM, picked.getBleeding());
         assertTrue(activity.isFinishing());
+
+        // Today's symptom screen, which opened it, shows the picked day with its own note.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SymptomActivity.class);
+        intent.putExtra(IntentArgument.SYMPTOM_ENTITY.name(), today());
+        intent.putExtra(IntentArgument.DAY_TYPE.name(), "MENSTRUATION");
+        intent.putExtra(IntentArgument.INITIAL_SYMPTOM_TYPE.name(), "NOTE");
+        SymptomActivity symptom = start(SymptomActivity.class, intent);
+        click(symptom, R.id.toolbar_title);
+        shadowOf(symptom).receiveResult(shadowOf(symptom).getNextStartedActivity(), Activity.RESULT_OK,
+                shadowOf(activity).getResultIntent());
+        symptom = recreated(symptom);
+        assertEquals(OTHER.toString("d MMMM"), ((TextView) symptom.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals("Skurcze rano", ((TextView) symptom.findViewById(R.id.symptom_note_text)).getText().toString());
     }
 }

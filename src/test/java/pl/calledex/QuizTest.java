@@ -29,7 +29,6 @@ import pl.calledex.service.rest.RetrofitService;
 public class QuizTest extends AppTest {
 
     private QuizActivity openLevelOne() throws Exception {
-        signUp(null);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuizActivity.class);
         intent.putExtra(IntentArgument.QUIZ_ID.name(), 101);
         intent.putExtra(IntentArgument.QUIZ_LEVEL.name(), 1);
@@ -49,6 +48,26 @@ public class QuizTest extends AppTest {
         click(page.findViewById(R.id.quiz_question_next));
     }
 
+    /**
+     * Opens the launcher and waits until its header shows that level and those points.
+     */
+    private static QuizLauncherActivity launcher(int level, int points) {
+        QuizLauncherActivity launcher;
+        // The list arrives after the screen is shown, as on a device: Robolectric's setup runs the
+        // looper between the lifecycle steps, so the server waits until then.
+        synchronized (server.getBackend()) {
+            launcher = start(QuizLauncherActivity.class);
+        }
+        String header = "Poziom: " + level + ", Punkty: " + points;
+        idleUntil(() -> header(launcher).equals(header));
+        return launcher;
+    }
+
+    private static String header(QuizLauncherActivity launcher) {
+        return ((TextView) launcher.findViewById(R.id.quiz_header_level)).getText() + ", "
+                + ((TextView) launcher.findViewById(R.id.quiz_header_points)).getText();
+    }
+
     private Quiz levelOne() throws Exception {
         return RetrofitService.createService(RuntimeEnvironment.getApplication(), QuizService.class).get(101).execute().body().get(0);
     }
@@ -56,16 +75,7 @@ public class QuizTest extends AppTest {
     @Test
     public void launcherShowsTheLevelAndOpensItsQuiz() throws Exception {
         signUp(null);
-        QuizLauncherActivity activity;
-        // The list arrives after the screen is shown, as on a device: Robolectric's setup runs the
-        // looper between the lifecycle steps, so the server waits until then.
-        synchronized (server.getBackend()) {
-            activity = start(QuizLauncherActivity.class);
-        }
-        TextView level = activity.findViewById(R.id.quiz_header_level);
-        idleUntil(() -> level.getText().length() > 0);
-        assertEquals("Poziom: 1", level.getText().toString());
-        assertEquals("Punkty: 0", ((TextView) activity.findViewById(R.id.quiz_header_points)).getText().toString());
+        QuizLauncherActivity activity = launcher(1, 0);
         List<QuizLauncherItem> items = viewsOf(activity.getWindow().getDecorView(), QuizLauncherItem.class);
         assertEquals(10, items.size());
         // Level 2 is not reached yet: a tap does nothing.
@@ -78,6 +88,7 @@ public class QuizTest extends AppTest {
 
     @Test
     public void answeringEveryQuestionCompletesTheLevel() throws Exception {
+        signUp(null);
         QuizActivity activity = openLevelOne();
         answer(activity, true);
         assertEquals(1, ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem());
@@ -92,18 +103,12 @@ public class QuizTest extends AppTest {
         Quiz quiz = levelOne();
         assertTrue(quiz.isCompleted());
         assertEquals(2, quiz.getPoints());
-
-        QuizLauncherActivity launcher;
-        synchronized (server.getBackend()) {
-            launcher = start(QuizLauncherActivity.class);
-        }
-        TextView level = launcher.findViewById(R.id.quiz_header_level);
-        idleUntil(() -> level.getText().toString().equals("Poziom: 2"));
-        assertEquals("Punkty: 2", ((TextView) launcher.findViewById(R.id.quiz_header_points)).getText().toString());
+        launcher(2, 2);
     }
 
     @Test
-    public void abortingKeepsTheAnswersGiven() throws Exception {
+    public void anAbortedLevelResumesAndCanBeCompleted() throws Exception {
+        signUp(null);
         QuizActivity activity = openLevelOne();
         answer(activity, true);
         activity.onBackPressed();
@@ -112,5 +117,16 @@ public class QuizTest extends AppTest {
         Quiz quiz = levelOne();
         assertEquals(1, quiz.getProgress());
         assertEquals(1, quiz.getPoints());
+
+        // The launcher behind the resumed quiz takes its result; so does a newly loaded one.
+        QuizLauncherActivity launcher = launcher(1, 1);
+        QuizActivity resumed = openLevelOne();
+        assertEquals(1, ((ViewPager) resumed.findViewById(R.id.view_pager)).getCurrentItem());
+        answer(resumed, true);
+        answer(resumed, true);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(resumed::isFinishing);
+        assertEquals("Poziom: 2, Punkty: 2", header(launcher));
+        launcher(2, 2);
     }
 }

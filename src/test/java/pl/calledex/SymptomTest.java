@@ -14,12 +14,17 @@ import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import pl.calledex.activity.CurrentCycleActivity;
 import pl.calledex.activity.SymptomActivity;
+import pl.calledex.components.CurrentCycleDayItem;
+import pl.calledex.components.CurrentCycleLayout;
+import pl.calledex.model.DayType;
 import pl.calledex.model.IntentArgument;
 import pl.calledex.model.event.CycleUpdatedEvent;
 import pl.calledex.model.event.SymptomUpdateEvent;
 import pl.calledex.model.symptom.BleedingValue;
 import pl.calledex.model.symptom.Symptom;
+import pl.calledex.service.NotificationService;
 
 public class SymptomTest extends AppTest {
 
@@ -58,12 +63,18 @@ public class SymptomTest extends AppTest {
     }
 
     @Test
-    public void bleedingAfterTheMenstruationStartsANewCycle() throws Exception {
-        SymptomActivity activity = open(20);
+    public void bleedingThatChangesTheCycleRedrawsTheRing() throws Exception {
+        // Bleeding on the cycle's first day alone: its menstruation now lasts that one day.
+        SymptomActivity activity = open(0);
+        new NotificationService(RuntimeEnvironment.getApplication()).init();
+        CurrentCycleActivity cycle = start(CurrentCycleActivity.class);
+        CurrentCycleLayout ring = cycle.findViewById(R.id.current_cycle_circle_layout);
+        idleUntil(() -> ring.getChildCount() == 28);
+        assertEquals(DayType.MENSTRUATION, ((CurrentCycleDayItem) ring.getChildAt(1)).getDayType());
         pickBleeding(activity, 0);
         shadowOf(activity).clickMenuItem(R.id.symptom_menu_save);
-        idleUntil(activity::isFinishing);
-        assertNotNull(EventBus.getDefault().getStickyEvent(CycleUpdatedEvent.class));
+        idleUntil(() -> ring.getChildCount() == 28 && ((CurrentCycleDayItem) ring.getChildAt(1)).getDayType() == DayType.DEFAULT);
+        assertEquals(DayType.MENSTRUATION, ((CurrentCycleDayItem) ring.getChildAt(0)).getDayType());
     }
 
     @Test

@@ -394,8 +394,9 @@ public class CalendarActivity extends AbstractActivity {
   public void onSaveInstanceState(Bundle outState) {
     mBottomSheet.hide();
 
-    // These keys mirror what onCreate reads. CALENDAR_DATE is written only when a day is selected.
+    // These keys mirror what onCreate reads. CALENDAR_DATE is the selected day, else the initial one.
     outState.putString(IntentArgument.DAY_TYPE.name(), mDayType.name());
+    outState.putString(IntentArgument.CALENDAR_DATE.name(), mInitialDate.toString());
     if (mSelectedDate != null) {
       outState.putString(IntentArgument.CALENDAR_DATE.name(), mSelectedDate.toString());
     }

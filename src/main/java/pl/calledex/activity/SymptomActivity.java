@@ -159,10 +159,12 @@ public class SymptomActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             // Assigning before recreate() matters: the recreate triggers onSaveInstanceState,
-            // which writes these fields into the bundle that onCreate then reads. Any result other
-            // than RESULT_OK leaves the current day untouched.
+            // which writes these fields into the bundle that onCreate then reads. The note view
+            // gets the picked day's note too, as onSaveInstanceState copies it back and the view
+            // restores its own text. Any result other than RESULT_OK leaves the current day untouched.
             mSymptom = (Symptom) data.getExtras().getSerializable(IntentArgument.SYMPTOM_ENTITY.name());
             mDayType = DayType.valueOf(data.getExtras().getString(IntentArgument.DAY_TYPE.name()));
+            mNoteView.setValue(mSymptom.getNote());
             // recreate activity from new data
             recreate();
         }

@@ -185,17 +185,16 @@ public class Backend {
     }
 
     /**
-     * 201 when the entry starts a new cycle, 200 otherwise.
+     * 201 when the entry changes the user's cycles, 200 otherwise.
      */
     StubServer.Reply saveSymptom(User user, JsonObject body) {
         Symptom symptom = mGson.fromJson(body, Symptom.class);
         if (symptom.getDate() == null) {
             return new StubServer.Reply(400, null);
         }
-        boolean started = user.settings != null && cycleStarts(user).contains(symptom.getDate());
+        String before = mGson.toJson(cycles(user));
         user.symptoms.put(symptom.getDate(), symptom);
-        boolean starts = user.settings != null && cycleStarts(user).contains(symptom.getDate());
-        return new StubServer.Reply(starts && !started ? 201 : 200, null);
+        return new StubServer.Reply(mGson.toJson(cycles(user)).equals(before) ? 200 : 201, null);
     }
 
     JsonObject statistics(User user) {
@@ -241,20 +240,34 @@ public class Backend {
         return result;
     }
 
+    /**
+     * The user's newest attempt at the quiz goes on while it is unfinished: it takes the points sent
+     * and its progress grows by the answers sent. Otherwise a new attempt starts.
+     */
     StubServer.Reply saveResult(User user, JsonObject body) {
         int quizId = body.get("quizId").getAsInt();
-        if (quizzes(user, quizId).size() == 0) {
+        JsonArray quiz = quizzes(user, quizId);
+        if (quiz.size() == 0) {
             return new StubServer.Reply(404, null);
+        }
+        List<JsonObject> attempts = user.attempts.computeIfAbsent(quizId, key -> new ArrayList<>());
+        int questions = quiz.get(0).getAsJsonObject().getAsJsonArray("questions").size();
+        int done = attempts.isEmpty() ? questions
+                : attempts.get(0).getAsJsonArray("progess").get(0).getAsJsonObject().get("progess").getAsInt();
+        if (done < questions) {
+            attempts.remove(0);
+        } else {
+            done = 0;
         }
         // The form that QuizAttemptDeserializer reads, its keys as the app spells them.
         JsonObject progress = new JsonObject();
-        progress.addProperty("progess", body.getAsJsonArray("answers").size());
+        progress.addProperty("progess", done + body.getAsJsonArray("answers").size());
         JsonArray progressList = new JsonArray();
         progressList.add(progress);
         JsonObject attempt = new JsonObject();
         attempt.addProperty("points", body.get("points").getAsInt());
         attempt.add("progess", progressList);
-        user.attempts.computeIfAbsent(quizId, key -> new ArrayList<>()).add(0, attempt);
+        attempts.add(0, attempt);
         return new StubServer.Reply(200, null);
     }
 

@@ -136,9 +136,11 @@ public class QuizActivity extends AppCompatActivity {
             public void onResponse(Call<Void> call, Response<Void> response) {
                 if (response.isSuccessful()) {
                     // Posted sticky so the launcher gets it when it registers again in onStart.
-                    // The answer count is passed as the progress.
+                    // The progress is the saved progress that an unfinished attempt resumed from
+                    // plus the answers given since.
                     EventBus.getDefault().postSticky(new QuizResultSavedEvent(
-                            mResult.getQuizId(), mResult.getPoints(), mResult.getAnswers().size()));
+                            mResult.getQuizId(), mResult.getPoints(),
+                            (mQuiz.hasAttempt() && !mQuiz.isCompleted() ? mQuiz.getProgress() : 0) + mResult.getAnswers().size()));
                     finish();
                 } else {
                     Log.w(getLocalClassName(), response.message());
