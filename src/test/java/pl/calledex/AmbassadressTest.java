@@ -5,13 +5,22 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.joda.time.DateTime;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import pl.calledex.activity.ambassadress.AmbassadressActivity;
+import pl.calledex.components.sended.SendedAdapter;
 import pl.calledex.model.auth.RegisterData;
+import pl.calledex.model.invitation.Invitation;
+import pl.calledex.service.gson.GsonService;
 import pl.calledex.service.rest.AuthService;
 import pl.calledex.service.rest.RetrofitService;
 
@@ -71,5 +80,33 @@ public class AmbassadressTest extends AppTest {
         idleUntil(() -> visible(error));
         assertEquals(activity.getString(R.string.invite_userreciveinvitation), error.getText().toString());
         assertEquals(1, activity.totalInvitation);
+    }
+
+    @Test
+    public void leavingBeforeTheInviteIsAnsweredDropsTheAnswer() throws Exception {
+        AmbassadressActivity activity = open("0");
+        invite(activity, "iza@example.com");
+        idleUntil(() -> activity.totalInvitation == 1);
+        answerAfter(() -> {
+            invite(activity, "ula@example.com");
+            leave(activity);
+        });
+    }
+
+    @Test
+    public void aRecycledApprovedRowShowsNoSendTime() {
+        Invitation waiting = GsonService.create().fromJson(
+                "{'firstName': 'Iza', 'email': 'iza@example.com', 'created_at': '" + DateTime.now() + "'}", Invitation.class);
+        Invitation approved = GsonService.create().fromJson(
+                "{'firstName': 'Ula', 'email': 'ula@example.com', 'created_at': '" + DateTime.now() + "'}", Invitation.class);
+        SendedAdapter adapter = new SendedAdapter(RuntimeEnvironment.getApplication(),
+                new ArrayList<>(Arrays.asList(waiting)), new ArrayList<>(Arrays.asList(approved)));
+        // Rows: waiting header, Iza, approved header, Ula.
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(
+                new FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1);
+        adapter.onBindViewHolder(row, 3);
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.readabledate)).getText().toString());
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.readabledatelabel)).getText().toString());
     }
 }

@@ -147,6 +147,45 @@ public abstract class AppTest {
         return (T) sControllers.get(activity).get();
     }
 
+    /**
+     * Closes the screen as leaving it does: pause, stop and destroy.
+     */
+    protected static void leave(Activity activity) {
+        sControllers.get(activity).pause().stop().destroy();
+    }
+
+    /**
+     * Runs the steps while the server holds its answers back, then waits for the next answer to
+     * reach the main looper and runs it.
+     */
+    protected static void answerAfter(Runnable steps) {
+        synchronized (server.getBackend()) {
+            steps.run();
+        }
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Hands the activity's 400 handler an answer whose body is an HTML error page, not JSON.
+     */
+    protected static void badRequestWithHtml(Activity activity) throws Exception {
+        java.lang.reflect.Method handler = activity.getClass().getDeclaredMethod("badRequestHandler", retrofit2.Response.class);
+        handler.setAccessible(true);
+        handler.invoke(activity, retrofit2.Response.error(400,
+                okhttp3.ResponseBody.create(okhttp3.MediaType.parse("text/html"), "<html><body>Bad Request</body></html>")));
+    }
+
     protected static <T extends Activity> T start(Class<T> activityClass) {
         return start(activityClass, new Intent(RuntimeEnvironment.getApplication(), activityClass));
     }

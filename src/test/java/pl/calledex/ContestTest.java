@@ -1,6 +1,7 @@
 package pl.calledex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import pl.calledex.activity.ContestActivity;
 
@@ -79,5 +82,29 @@ public class ContestTest extends AppTest {
         assertEquals(activity.getString(R.string.wprowadz_prace_konkursowa), error.getText().toString());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(entries, server.getBackend().getContestEntries().size());
+    }
+
+    @Test
+    public void aGalleryPickWithoutAFileIsRefused() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ContestActivity activity = start(ContestActivity.class);
+        click(activity, R.id.contest_add_photo_button);
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, request.getAction());
+        // The media store here has no file for the picked image, as with a cloud pick.
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        assertEquals(activity.getString(R.string.brak_dostepu_do_plikow), ShadowToast.getTextOfLatestToast());
+        assertFalse(visible(activity.findViewById(R.id.imagePreview)));
+    }
+
+    @Test
+    public void aBadRequestThatIsNotJsonShowsTheServerError() throws Exception {
+        ContestActivity activity = start(ContestActivity.class);
+        badRequestWithHtml(activity);
+        TextView error = activity.findViewById(R.id.error);
+        assertTrue(visible(error));
+        assertEquals(activity.getString(R.string.error_server_error), error.getText().toString());
     }
 }

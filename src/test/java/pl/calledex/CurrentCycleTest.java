@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,6 +17,7 @@ import org.joda.time.LocalDate;
 import org.joda.time.LocalTime;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import pl.calledex.activity.CalendarActivity;
 import pl.calledex.activity.CurrentCycleActivity;
@@ -33,6 +36,13 @@ import pl.calledex.service.NotificationService;
 public class CurrentCycleTest extends AppTest {
 
     private CurrentCycleActivity open(boolean firstStart) throws Exception {
+        CurrentCycleActivity activity = launch(firstStart);
+        LinearLayout info = activity.findViewById(R.id.current_cycle_info_ct);
+        idleUntil(() -> info.getChildCount() == 3);
+        return activity;
+    }
+
+    private CurrentCycleActivity launch(boolean firstStart) throws Exception {
         signUp(LocalDate.now().minusDays(2));
         // What LauncherActivity does before any cycle screen opens.
         NotificationService notifications = new NotificationService(RuntimeEnvironment.getApplication());
@@ -48,10 +58,10 @@ public class CurrentCycleTest extends AppTest {
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CurrentCycleActivity.class);
         intent.putExtra("firstStart", firstStart);
-        CurrentCycleActivity activity = start(CurrentCycleActivity.class, intent);
-        LinearLayout info = activity.findViewById(R.id.current_cycle_info_ct);
-        idleUntil(() -> info.getChildCount() == 3);
-        return activity;
+        // The server answers once the screen is shown, as on a device.
+        synchronized (server.getBackend()) {
+            return start(CurrentCycleActivity.class, intent);
+        }
     }
 
     private static String line(CurrentCycleActivity activity, int index) {
@@ -102,6 +112,24 @@ public class CurrentCycleTest extends AppTest {
         assertEquals("MENSTRUATION", symptom.getStringExtra(IntentArgument.DAY_TYPE.name()));
         assertEquals(BleedingValue.MEDIUM,
                 ((Symptom) symptom.getSerializableExtra(IntentArgument.SYMPTOM_ENTITY.name())).getBleeding());
+    }
+
+    @Test
+    public void withoutAConnectionOnlyTheReloadLoads() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager connectivity = shadowOf(manager);
+        NetworkInfo network = manager.getActiveNetworkInfo();
+        connectivity.setActiveNetworkInfo(null);
+        CurrentCycleActivity activity = launch(false);
+        assertFalse(visible(activity.findViewById(R.id.progress)));
+        assertEquals(activity.getString(R.string.error_no_internet_connection), snackbarText(activity));
+
+        connectivity.setActiveNetworkInfo(network);
+        click(activity, android.support.design.R.id.snackbar_action);
+        LinearLayout info = activity.findViewById(R.id.current_cycle_info_ct);
+        idleUntil(() -> info.getChildCount() == 3);
+        assertEquals("3. dzień miesiączki", line(activity, 0));
     }
 
     @Test

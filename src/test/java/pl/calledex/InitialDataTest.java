@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 
@@ -35,5 +36,15 @@ public class InitialDataTest extends AppTest {
         PreferencesService preferences = new PreferencesService(activity);
         assertEquals(30, preferences.getMenstrualCycleDuration());
         assertEquals(4, preferences.getMenstruationDuration());
+    }
+
+    @Test
+    public void aBadRequestThatIsNotJsonShowsTheServerError() throws Exception {
+        signUp(null);
+        InitialDataActivity activity = start(InitialDataActivity.class);
+        badRequestWithHtml(activity);
+        TextView error = activity.findViewById(R.id.error);
+        assertTrue(visible(error));
+        assertEquals(activity.getString(R.string.error_server_error), error.getText().toString());
     }
 }

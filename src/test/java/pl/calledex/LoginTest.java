@@ -61,4 +61,24 @@ public class LoginTest extends AppTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> pager.getCurrentItem() == 0);
     }
+
+    @Test
+    public void answersThatArriveAfterLeavingAreDropped() throws Exception {
+        signUp(null);
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.login_email, mEmail);
+        type(login, R.id.login_password, "zlehaslo");
+        answerAfter(() -> {
+            click(login, R.id.login_button);
+            leave(login);
+        });
+
+        LoginActivity recovery = start(LoginActivity.class);
+        ((ViewPager) recovery.findViewById(R.id.view_pager)).setCurrentItem(1);
+        type(recovery, R.id.password_recovery_email, "nieznana@example.com");
+        answerAfter(() -> {
+            click(recovery, R.id.password_recovery_button);
+            leave(recovery);
+        });
+    }
 }

@@ -1,6 +1,7 @@
 package pl.calledex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +28,7 @@ import pl.calledex.model.IntentArgument;
 import pl.calledex.model.quiz.Quiz;
 import pl.calledex.service.rest.QuizService;
 import pl.calledex.service.rest.RetrofitService;
+import pl.calledex.stub.Backend;
 
 public class QuizTest extends AppTest {
 
@@ -128,5 +132,21 @@ public class QuizTest extends AppTest {
         idleUntil(resumed::isFinishing);
         assertEquals("Poziom: 2, Punkty: 2", header(launcher));
         launcher(2, 2);
+    }
+
+    @Test
+    public void aRefusedSaveHidesTheProgressAndKeepsTheQuizOpen() throws Exception {
+        signUp(null);
+        QuizActivity activity = openLevelOne();
+        answer(activity, true);
+        answer(activity, true);
+        answer(activity, true);
+        // The account is gone from the server, which refuses the save.
+        Field users = Backend.class.getDeclaredField("mUsers");
+        users.setAccessible(true);
+        ((Map<?, ?>) users.get(server.getBackend())).remove(mEmail);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> !visible(activity.findViewById(R.id.progress)));
+        assertFalse(activity.isFinishing());
     }
 }

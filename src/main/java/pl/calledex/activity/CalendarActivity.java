@@ -153,9 +153,10 @@ public class CalendarActivity extends AbstractActivity {
   }
 
   private void loadCycles() {
-    // The request is sent either way; this only shows the warning.
+    // Without a connection only the warning shows; its retry loads again.
     if (!RetrofitService.isConnected(this)) {
       showError(R.string.error_no_internet_connection);
+      return;
     }
     mProgress.show(R.string.progress_loading_calendar);
 
@@ -189,6 +190,7 @@ public class CalendarActivity extends AbstractActivity {
   private void loadSymptoms() {
     if (!RetrofitService.isConnected(this)) {
       showError(R.string.error_no_internet_connection);
+      return;
     }
 
     mSymptomService.list().enqueue(new Callback<List<Symptom>>() {
@@ -239,6 +241,8 @@ public class CalendarActivity extends AbstractActivity {
   private void setupMonthPager() {
     mMonthAdapter = new MonthAdapter(this, getSupportFragmentManager(), mInitialDate, mCycles);
     mMonthPager.setAdapter(mMonthAdapter);
+    // A retry builds the pager again, and its listener replaces the earlier one.
+    mMonthPager.clearOnPageChangeListeners();
     mMonthPager.addOnPageChangeListener(
         new ViewPager.OnPageChangeListener() {
           @Override

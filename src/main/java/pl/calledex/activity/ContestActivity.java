@@ -464,7 +464,8 @@ public class ContestActivity extends AppCompatActivity {
     }
 
     /**
-     * If the 400 body has no "errors" key, the banner is shown with empty text.
+     * If the 400 body has no "errors" key, the banner is shown with empty text. A body that
+     * cannot be read as such an object shows the generic server error.
      */
     private void badRequestHandler(Response response) {
         try {
@@ -478,22 +479,29 @@ public class ContestActivity extends AppCompatActivity {
             }
 
             setError(stringBuilder.toString());
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            setError(getString(R.string.error_server_error));
         }
 
     }
 
     /**
      * Turns a content URI into a file path through the MediaStore DATA column, so the image can be
-     * opened as a File for upload. Only the first row is read.
+     * opened as a File for upload. Only the first row is read. Null when the provider gives no row
+     * or no path.
      */
     private static String getRealPathFromUri(Context context, Uri contentUri) {
         Cursor cursor = null;
         try {
             String[] proj = { MediaStore.Images.Media.DATA };
             cursor = context.getContentResolver().query(contentUri,  proj, null, null, null);
+            if (cursor == null) {
+                return null;
+            }
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst()) {
+                return null;
+            }
             return cursor.getString(column_index);
         } finally {
             if (cursor != null) {
@@ -578,9 +586,16 @@ public class ContestActivity extends AppCompatActivity {
         switch (requestCode) {
             case GALLERY_REQUEST:
                 if (resultCode == RESULT_OK) {
+                    // A pick that has no file path behind it cannot be uploaded, and the previous
+                    // choice stays.
+                    String path = getRealPathFromUri(getBaseContext(), data.getData());
+                    if (path == null) {
+                        Toast.makeText(getBaseContext(), R.string.brak_dostepu_do_plikow, Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     imageSet = true;
                     selectedImage = data.getData();
-                    image = new File(getRealPathFromUri(getBaseContext(), selectedImage));
+                    image = new File(path);
                     // The media type comes from the content resolver, so the upload carries the
                     // picked file's own type.
                     this.type = MediaType.parse(getContentResolver().getType(selectedImage));

@@ -353,6 +353,7 @@ public class CurrentCycleActivity extends AbstractActivity {
                     loadCurrentCycle();
                 }
             });
+            return;
         }
         showLoading(true);
         mCycleService.current().enqueue(new Callback<Cycle>() {
@@ -384,6 +385,7 @@ public class CurrentCycleActivity extends AbstractActivity {
                     loadSymptoms();
                 }
             });
+            return;
         }
         // Symptoms are fetched from the start date to calculateCycleEndDate, both as ISO dates
         // (year-month-day).

@@ -76,6 +76,7 @@ public class StatisticsActivity extends AbstractActivity {
     private void load() {
         if ( ! RetrofitService.isConnected(this) ) {
             showError(R.string.error_no_internet_connection);
+            return;
         }
 
         mProgress.show(R.string.progress_loading_statistics);
@@ -145,9 +146,11 @@ public class StatisticsActivity extends AbstractActivity {
     }
 
     /**
-     * The Reload action calls load again, which shows progress and requests the data once more.
+     * Hides the progress. The Reload action calls load again, which shows progress and requests
+     * the data once more.
      */
     private void showError(@StringRes int messageResId) {
+        mProgress.hide();
         Snackbar snackbar = Snackbar
                 .make(mCoordinatorLayout, getString(messageResId), Snackbar.LENGTH_INDEFINITE)
                 .setAction(R.string.action_reload, new View.OnClickListener() {

@@ -20,7 +20,7 @@ public class Progress extends RelativeLayout {
     TextView mText;
 
     public Progress(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public Progress(Context context, AttributeSet attrs) {

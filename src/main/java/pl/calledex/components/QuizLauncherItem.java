@@ -40,6 +40,7 @@ public class QuizLauncherItem extends FrameLayout {
         // The first attribute of the QuizLauncherItem styleable holds the level.
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.QuizLauncherItem);
         String levelAttr = attributes.getString(0);
+        attributes.recycle();
         // The level attribute is required and must be an integer; a missing or non-numeric value
         // makes construction throw.
         mLevel = Integer.valueOf(levelAttr);

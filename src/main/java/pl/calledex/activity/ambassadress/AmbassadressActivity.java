@@ -130,6 +130,7 @@ public class AmbassadressActivity extends AbstractActivity {
         mInvitationService = RetrofitService.createService(InvitationService.class, new PreferencesService(this).getUserCredentials());
         if (!RetrofitService.isConnected(this)) {
             setError(R.string.error_no_internet_connection);
+            return;
         }
         mProgress.show(R.string.progress_load_invitation);
         mInvitationService.list().enqueue(new Callback<List<Invitation>>() {

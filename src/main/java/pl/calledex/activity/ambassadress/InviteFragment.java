@@ -95,17 +95,18 @@ public class InviteFragment extends Fragment {
         invitation.setFirstName(ViewUtil.getText(mFirstname));
         invitation.setEmail(ViewUtil.getText(mEmail));
         mFirstname.setEnabled(false);
-        mFirstname.setEnabled(true);
         mEmail.setEnabled(false);
-        mEmail.setEnabled(true);
         // Hides the button while the request runs. This and the isVisible check above keep a
-        // second submit from starting.
+        // second submit from starting. Hiding the progress enables the fields again.
         showProgress(true);
 
         invitationService.save(invitation).enqueue(new Callback<Void>() {
             @Override
             public void onResponse(final Call<Void> call, final Response<Void> response) {
-
+                // A fragment that has left its activity has no screen to update.
+                if (!isAdded()) {
+                    return;
+                }
                 // Only 200 counts as success and clears the form. 401 and 405 get their own
                 // messages. Any other code, including other 2xx codes, shows the generic server
                 // error.
@@ -142,6 +143,9 @@ public class InviteFragment extends Fragment {
             // button again.
             @Override
             public void onFailure(final Call<Void> call, final Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 setError(R.string.error_server_error);
                 Log.e(InviteFragment.class.getSimpleName(), call.toString(), t);
             }
@@ -174,6 +178,8 @@ public class InviteFragment extends Fragment {
         } else {
             mProgress.hide();
             mButton.setVisibility(View.VISIBLE);
+            mFirstname.setEnabled(true);
+            mEmail.setEnabled(true);
         }
     }
 

@@ -203,8 +203,8 @@ public class InitialDataActivity extends AppCompatActivity {
 
     private void badRequestHandler(Response response) {
         // Expects the error body to be a JSON object mapping field names to arrays of messages.
-        // Only these three keys are read. If none is present, an empty message is shown. If the
-        // body cannot be read, the error is only logged and setError is not called.
+        // Only these three keys are read. If none is present, an empty message is shown. A body
+        // that cannot be read as such an object shows the generic server error.
         try {
             JsonParser parser = new JsonParser();
             JsonObject object = parser.parse(response.errorBody().string()).getAsJsonObject();
@@ -223,8 +223,9 @@ public class InitialDataActivity extends AppCompatActivity {
             }
 
             setError(result.toString());
-        } catch(IOException e) {
+        } catch(IOException | RuntimeException e) {
             Log.e(RegisterActivity.class.getSimpleName(), null, e);
+            setError(getString(R.string.error_server_error));
         }
     }
 

@@ -114,6 +114,10 @@ public class LoginFragment extends Fragment {
         authService.login().enqueue(new Callback<UserData>() {
             @Override
             public void onResponse(Call<UserData> call, Response<UserData> response) {
+                // A fragment that has left its activity has no screen to update.
+                if (!isAdded()) {
+                    return;
+                }
                 switch (response.code()) {
                     case 200:
                         // The credentials are saved only after the server has accepted them.
@@ -140,6 +144,9 @@ public class LoginFragment extends Fragment {
 
             @Override
             public void onFailure(Call<UserData> call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 setError(R.string.error_server_error);
                 Log.e(LoginFragment.class.getSimpleName(), call.toString(), t);
             }

@@ -88,6 +88,10 @@ public class PasswordRecoveryFragment extends Fragment {
 
             @Override
             public void onResponse(final Call call, final Response response) {
+                // A fragment that has left its activity has no screen to update.
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.code() != 200) {
                     setError(R.string.error_server_error);
                 } else {
@@ -100,6 +104,9 @@ public class PasswordRecoveryFragment extends Fragment {
 
             @Override
             public void onFailure(final Call call, final Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 setError(R.string.error_server_error);
                 Log.e(PasswordRecoveryFragment.class.getSimpleName(), call.toString(), t);
             }

@@ -257,8 +257,9 @@ public class RegisterActivity extends AppCompatActivity implements DatePickerDia
             }
 
             setError(message.toString());
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Log.e(RegisterActivity.class.getSimpleName(), null, e);
+            setError(getString(R.string.error_server_error));
         }
     }
 }

@@ -125,8 +125,8 @@ public class QuizActivity extends AppCompatActivity {
     }
 
     /**
-     * The activity closes only after the server accepts the result. A failed save leaves the quiz
-     * open.
+     * The activity closes only after the server accepts the result. A failed save hides the
+     * progress and leaves the quiz open.
      */
     private void saveResult() {
         mProgress.show(R.string.progress_saving_quiz);
@@ -143,12 +143,14 @@ public class QuizActivity extends AppCompatActivity {
                             (mQuiz.hasAttempt() && !mQuiz.isCompleted() ? mQuiz.getProgress() : 0) + mResult.getAnswers().size()));
                     finish();
                 } else {
+                    mProgress.hide();
                     Log.w(getLocalClassName(), response.message());
                 }
             }
 
             @Override
             public void onFailure(Call<Void> call, Throwable e) {
+                mProgress.hide();
                 Log.e(getLocalClassName(), e.getLocalizedMessage(), e);
             }
         });

@@ -157,6 +157,10 @@ public class QuizLauncherActivity extends AbstractActivity {
     protected void onStart() {
         super.onStart();
         EventBus.getDefault().register(this);
+        // The header missed a load that finished while this activity was stopped.
+        if (!mQuizList.isEmpty()) {
+            onDataLoaded();
+        }
     }
 
     @Override

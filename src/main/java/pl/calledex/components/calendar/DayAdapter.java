@@ -140,6 +140,12 @@ public class DayAdapter extends RecyclerView.Adapter {
 
     private void bindDayHolder(final DayHolder holder, int position) {
         LocalDate date = mStartDate.plusDays(position);
+        // A recycled holder leaves its old date, and the today marker and symptoms shown there.
+        if (holder.date != null && mDayHolders.get(holder.date) == holder) {
+            mDayHolders.remove(holder.date);
+        }
+        holder.todayIndicator.setVisibility(View.GONE);
+        holder.mSymptomCt.removeAllViews();
         holder.setDate(date);
         // setType must run before reset or getInitial*, which switch on type.
         holder.setType(mCalendarUtil.calculateDayType(mCycles, mStartDayOfMonth, mLastDayOfMonth, date));

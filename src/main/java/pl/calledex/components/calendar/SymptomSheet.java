@@ -47,7 +47,7 @@ public class SymptomSheet extends LinearLayout {
     private int DRAWABLE_PADDING;
 
     public SymptomSheet(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     /**

@@ -108,6 +108,10 @@ public class SendedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 long now = System.currentTimeMillis();
                 h.readabledatelabel.setText(mContext.getText(R.string.sended_sended)+" ");
                 h.readabledate.setText(DateUtils.getRelativeTimeSpanString(item.invitation.getCreated_at().toDateTime().getMillis(), now, DateUtils.SECOND_IN_MILLIS));
+            } else {
+                // A recycled row may still hold a waiting row's send time.
+                h.readabledatelabel.setText("");
+                h.readabledate.setText("");
             }
         }
     }

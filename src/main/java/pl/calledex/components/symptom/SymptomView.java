@@ -70,6 +70,7 @@ public class SymptomView extends ConstraintLayout {
         // valueOf throws when the styled attribute is absent or is not the exact name of a
         // SymptomType constant, so every inflated SymptomView must declare a valid type.
         symptomType = SymptomType.valueOf(ta.getString(0));
+        ta.recycle();
 
         // setBgColor stores mColorRes, which setExpanded and onSymptomValueSelected read later, so
         // each case must call it. The order of the addItem calls is the order of the items on
