@@ -37,9 +37,8 @@ public class QuizLauncherItem extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.quiz_launcher_item, this);
         ButterKnife.bind(this);
 
-        // The first attribute of the QuizLauncherItem styleable holds the level.
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.QuizLauncherItem);
-        String levelAttr = attributes.getString(0);
+        String levelAttr = attributes.getString(R.styleable.QuizLauncherItem_quizLevel);
         attributes.recycle();
         // The level attribute is required and must be an integer; a missing or non-numeric value
         // makes construction throw.

@@ -159,7 +159,7 @@ public class QuizQuestionFragment extends Fragment {
                         R.drawable.bg_quiz_1));
         // Example: index 7 gives (7 - 1) % 5 = 1, which is orange_500.
         mQuestionCard
-                .setCardBackgroundColor(ContextCompat.getColor(getContext(), COLORS[(mIndex - 1) % 5]));
+                .setCardBackgroundColor(ContextCompat.getColor(getContext(), COLORS[(mIndex - 1) % COLORS.length]));
     }
 
     private void setupButtons() {

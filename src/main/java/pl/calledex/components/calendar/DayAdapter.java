@@ -264,12 +264,10 @@ public class DayAdapter extends RecyclerView.Adapter {
 
         @ColorRes
         int getInitialFontColor() {
-            // Depends on DayType declaration order. Reordering the enum changes which types get
-            // white text.
-            switch (type.ordinal()) {
-                case 2:
-                case 4:
-                case 6:
+            switch (type) {
+                case MENSTRUATION:
+                case OVULATION_RANGE:
+                case OVULATION:
                     return android.R.color.white;
                 default:
                     return R.color.gray_9E;

@@ -69,7 +69,7 @@ public class SymptomView extends ConstraintLayout {
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.SymptomView);
         // valueOf throws when the styled attribute is absent or is not the exact name of a
         // SymptomType constant, so every inflated SymptomView must declare a valid type.
-        symptomType = SymptomType.valueOf(ta.getString(0));
+        symptomType = SymptomType.valueOf(ta.getString(R.styleable.SymptomView_symptomType));
         ta.recycle();
 
         // setBgColor stores mColorRes, which setExpanded and onSymptomValueSelected read later, so
