@@ -189,7 +189,7 @@ public class ContestActivity extends AppCompatActivity {
         switch (item.getItemId()) {
             // The menu save item and the send button both end in saveClicked.
             case R.id.contest_menu_save:
-                ContestActivity.this.saveClicked();
+                saveClicked();
                 return true;
             case android.R.id.home:
                 onBackPressed();
@@ -274,7 +274,7 @@ public class ContestActivity extends AppCompatActivity {
             final Context context) {
         // Runtime permission prompts exist only from API 23. Below that, the manifest grant
         // applies and the answer is always true.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // context is cast to Activity below, so callers must pass an Activity.
             if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -547,7 +547,7 @@ public class ContestActivity extends AppCompatActivity {
         if (!checkPermissionREAD_EXTERNAL_STORAGE(this)) {
             return;
         }
-        AlertDialog.Builder alertDialog = new AlertDialog.Builder(ContestActivity.this);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
 
         alertDialog.setTitle(R.string.sposob_ladowania_zdjecia);
 
