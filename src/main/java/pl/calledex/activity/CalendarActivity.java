@@ -134,7 +134,7 @@ public class CalendarActivity extends AbstractActivity {
           // Tapping the title returns an OK result for the selected day with no initial symptom
           // type.
           Intent intent = prepareSymptomActivityIntent(null);
-          CalendarActivity.this.setResult(Activity.RESULT_OK, intent);
+          setResult(Activity.RESULT_OK, intent);
           finish();
         }
       });
@@ -212,7 +212,7 @@ public class CalendarActivity extends AbstractActivity {
           mProgress.hide();
 
           // From here on, page changes post MonthChangedEvent.
-          CalendarActivity.this.enableMonthChangeEvent = true;
+          enableMonthChangeEvent = true;
         } else {
           showError(R.string.error_server_error);
           Log.w(CalendarActivity.class.getSimpleName(), response.message());
@@ -253,11 +253,11 @@ public class CalendarActivity extends AbstractActivity {
           public void onPageSelected(int position) {
             // While the flag is false, the first page selection only sets it. That skips the
             // programmatic jump to the initial month, so the title keeps showing the day.
-            if (CalendarActivity.this.enableMonthChangeEvent) {
+            if (enableMonthChangeEvent) {
               LocalDate date = mCalendarUtil.dateByPosition(position);
               EventBus.getDefault().post(new MonthChangedEvent(date));
             } else {
-              CalendarActivity.this.enableMonthChangeEvent = true;
+              enableMonthChangeEvent = true;
             }
           }
 

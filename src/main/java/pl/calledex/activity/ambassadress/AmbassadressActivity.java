@@ -176,7 +176,7 @@ public class AmbassadressActivity extends AbstractActivity {
     @Override
     protected boolean handleOptionsItemSelected(int itemId) {
         if (itemId == R.id.current_cycle_menu_info) {
-            Intent startInfoActivity = new Intent(AmbassadressActivity.this, InfoActivity.class);
+            Intent startInfoActivity = new Intent(this, InfoActivity.class);
             startActivity(startInfoActivity);
             return true;
         }

@@ -121,7 +121,7 @@ public class RegisterActivity extends AppCompatActivity implements DatePickerDia
             LocalDate birthDate = LocalDate.parse(ViewUtil.getText(mBirthDate), birthDateFormatter);
             datePickerDialog = DatePickerDialog.newInstance(this, birthDate.getYear(), birthDate.getMonthOfYear() - 1, birthDate.getDayOfMonth());
         } else {
-            datePickerDialog = DatePickerDialog.newInstance(RegisterActivity.this, 2000, 0, 1);
+            datePickerDialog = DatePickerDialog.newInstance(this, 2000, 0, 1);
         }
         datePickerDialog.show(getFragmentManager(), "birthDatePicker");
     }
@@ -166,7 +166,7 @@ public class RegisterActivity extends AppCompatActivity implements DatePickerDia
         registerData.setLastName(ViewUtil.getText(mLastName));
         registerData.setEmail(ViewUtil.getText(mEmail));
         registerData.setPassword(ViewUtil.getText(mPassword));
-        registerData.setBirthDate((birthDateFormatter.parseLocalDate(ViewUtil.getText(mBirthDate))));
+        registerData.setBirthDate(birthDateFormatter.parseLocalDate(ViewUtil.getText(mBirthDate)));
 
         mProgress.show(R.string.progress_please_wait);
         mAuthService.register(registerData).enqueue(new Callback<Void>() {
@@ -180,7 +180,7 @@ public class RegisterActivity extends AppCompatActivity implements DatePickerDia
                         startActivity(new Intent(RegisterActivity.this, InitialDataActivity.class));
                         break;
                     case 400:
-                        RegisterActivity.this.badRequestHandler(response);
+                        badRequestHandler(response);
                         break;
                     default:
                         setError(getString(R.string.error_server_error));
