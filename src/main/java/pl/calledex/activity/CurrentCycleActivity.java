@@ -122,7 +122,7 @@ public class CurrentCycleActivity extends AbstractActivity {
         Intent mIntent = getIntent();
         // On first start the first-time ad is always requested. Otherwise at most one ad request
         // is made per calendar day.
-        Boolean mFirstStart = mIntent.getBooleanExtra("firstStart", false);
+        boolean mFirstStart = mIntent.getBooleanExtra("firstStart", false);
 
         if (mFirstStart) {
             openAddWindow(true);

@@ -111,7 +111,6 @@ public class LauncherActivity extends AppCompatActivity {
                     // CurrentCycleActivity starts with the back stack cleared.
                     switch (response.code()) {
                         case HttpURLConnection.HTTP_OK: //200
-                            UserData userData = response.body();
                             if (response.body().getSettings() == null) {
                                 ActivityUtil.startClearActivity(LauncherActivity.this, InitialDataActivity.class);
                             }

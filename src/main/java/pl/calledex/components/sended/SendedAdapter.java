@@ -38,7 +38,7 @@ public class SendedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             if (!waitingHeaderAdded) {
                 // The header count is the full list size. For example, three waiting invitations
                 // give the waiting label followed by " (3)".
-                mItems.add(new RecyclerItem(Type.HEADER, context.getString(R.string.sended_header_waiting)+" ("+ String.valueOf(waiting.size())+")"));
+                mItems.add(new RecyclerItem(Type.HEADER, context.getString(R.string.sended_header_waiting)+" ("+ waiting.size()+")"));
                 waitingHeaderAdded = true;
             }
             mItems.add(new RecyclerItem(Type.ITEM, invitation, false));
@@ -47,7 +47,7 @@ public class SendedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         Collections.sort(approved);
         for (Invitation invitation : approved) {
             if (!approvedHeaderAdded) {
-                mItems.add(new RecyclerItem(Type.HEADER, context.getString(R.string.sended_header_approved)+" ("+ String.valueOf(approved.size())+")"));
+                mItems.add(new RecyclerItem(Type.HEADER, context.getString(R.string.sended_header_approved)+" ("+ approved.size()+")"));
                 approvedHeaderAdded = true;
             }
             mItems.add(new RecyclerItem(Type.ITEM, invitation, true));
@@ -145,11 +145,11 @@ public class SendedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             stargrey = ButterKnife.findById(v, R.id.stargrey);
             starpink = ButterKnife.findById(v, R.id.starpink);
             resend = ButterKnife.findById(v, R.id.resend);
-            label = (TextView) ButterKnife.findById(v, R.id.label);
-            separatorsla = (TextView) ButterKnife.findById(v, R.id.separatorsla);
-            readabledate = (TextView) ButterKnife.findById(v, R.id.readabledate);
-            readabledatelabel = (TextView) ButterKnife.findById(v, R.id.readabledatelabel);
-            mail = (TextView) ButterKnife.findById(v, R.id.mail);
+            label = ButterKnife.findById(v, R.id.label);
+            separatorsla = ButterKnife.findById(v, R.id.separatorsla);
+            readabledate = ButterKnife.findById(v, R.id.readabledate);
+            readabledatelabel = ButterKnife.findById(v, R.id.readabledatelabel);
+            mail = ButterKnife.findById(v, R.id.mail);
         }
     }
 
