@@ -65,8 +65,8 @@ public class PopupActivity extends AppCompatActivity {
             case R.id.popupImageButton:
                 // With a null or empty url, tapping the image only closes the popup.
                 if(url != null && !url.isEmpty()){
-                    Intent intent2 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                    startActivity(intent2);}
+                    Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    startActivity(browserIntent);}
                 finish();
                 break;
         }

@@ -50,25 +50,25 @@ public class PreferencesService {
 	}
 
 	public void setUserData(UserData userData) {
-		SharedPreferences.Editor editEditor = mSharedPreferences.edit();
-		editEditor.putString(key(R.string.pref_key_user_first_name), userData.getFirstName());
-		editEditor.putString(key(R.string.pref_key_user_last_name), userData.getLastName());
+		SharedPreferences.Editor editor = mSharedPreferences.edit();
+		editor.putString(key(R.string.pref_key_user_first_name), userData.getFirstName());
+		editor.putString(key(R.string.pref_key_user_last_name), userData.getLastName());
 		// commit() writes synchronously before returning.
-		editEditor.commit();
+		editor.commit();
 		if (userData.getSettings() != null) {
 			setSettings(userData.getSettings());
 		}
 	}
 
 	public void setSettings(Settings settings) {
-		SharedPreferences.Editor editEditor = mSharedPreferences.edit();
-		editEditor.putString(key(R.string.pref_key_menstrual_cycle_duration), String.valueOf(settings.getMenstrualCycleDuration()));
-		editEditor.putString(key(R.string.pref_key_menstruation_duration), String.valueOf(settings.getMenstruationDuration()));
+		SharedPreferences.Editor editor = mSharedPreferences.edit();
+		editor.putString(key(R.string.pref_key_menstrual_cycle_duration), String.valueOf(settings.getMenstrualCycleDuration()));
+		editor.putString(key(R.string.pref_key_menstruation_duration), String.valueOf(settings.getMenstruationDuration()));
 		// A null start date leaves any previously stored date in place.
 		if (settings.getCycleStartDate() != null) {
-			editEditor.putString(key(R.string.pref_key_cycle_start_date), settings.getCycleStartDate().toString());
+			editor.putString(key(R.string.pref_key_cycle_start_date), settings.getCycleStartDate().toString());
 		}
-		editEditor.commit();
+		editor.commit();
 	}
 
 	public Settings getSettings() {
@@ -110,9 +110,9 @@ public class PreferencesService {
 	}
 
 	public void setNotifications(String notifications) {
-		SharedPreferences.Editor editEditor = mSharedPreferences.edit();
-		editEditor.putString(key(R.string.pref_key_notifications), notifications);
-		editEditor.commit();
+		SharedPreferences.Editor editor = mSharedPreferences.edit();
+		editor.putString(key(R.string.pref_key_notifications), notifications);
+		editor.commit();
 	}
 
 	public String getNotifications() {
@@ -132,9 +132,9 @@ public class PreferencesService {
 	 * @param lastAdDate date string
 	 */
 	public void setLastAdDate(String lastAdDate) {
-		SharedPreferences.Editor editEditor = mSharedPreferences.edit();
-		editEditor.putString(key(R.string.pref_key_last_ad_date), lastAdDate);
-		editEditor.commit();
+		SharedPreferences.Editor editor = mSharedPreferences.edit();
+		editor.putString(key(R.string.pref_key_last_ad_date), lastAdDate);
+		editor.commit();
 	}
 
 	public String getLastAdDate() {

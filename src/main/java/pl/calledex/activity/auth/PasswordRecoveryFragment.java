@@ -127,8 +127,8 @@ public class PasswordRecoveryFragment extends Fragment {
         dialogBuilder.show();
     }
 
-    private void setError(final int ErrorRes) {
-        EventBus.getDefault().post(new ErrorEvent(getString(ErrorRes)));
+    private void setError(final int errorRes) {
+        EventBus.getDefault().post(new ErrorEvent(getString(errorRes)));
         mProgress.hide();
         mButton.setVisibility(View.VISIBLE);
     }
